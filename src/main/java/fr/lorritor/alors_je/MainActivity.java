@@ -44,6 +44,28 @@ public final class MainActivity extends BaseActivity {
     public final int takeFlags = 3;
 
     /**
+     * Registers the app's channel: the backup-folder methods, then handleMethodCall for the rest.
+     */
+    @Override
+    protected void configureChannels() {
+        setChannelHandler("fr.lorritor/alors_je", (call, result) -> {
+            if (call.method.equals("choisirDossier")) {
+                pendingResult = result;
+                startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), requestCode);
+            } else if (call.method.equals("ecrireFichier")) {
+                try {
+                    result.success(writeJsonFile(Uri.parse(call.argument("uri")), call.argument("nom"),
+                            call.argument("contenu"), call.<Integer>argument("garder")));
+                } catch (Exception e) {
+                    result.error("ecrireFichier", e.toString(), null);
+                }
+            } else {
+                handleMethodCall(this, call, result);
+            }
+        });
+    }
+
+    /**
      * Answers "decrire" with a device description and "installateur" with the installer package
      * name. Every other method gets notImplemented.
      */

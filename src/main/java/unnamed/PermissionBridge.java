@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Created by MainActivity; nothing calls a member of it yet. */
+public final class PermissionBridge {
+}
