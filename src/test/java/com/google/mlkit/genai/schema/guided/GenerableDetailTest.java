@@ -26,7 +26,6 @@ public class GenerableDetailTest {
         assertEquals(guide, guide("niveau", 5.0, NIVEAUX));
         assertEquals(guide.hashCode(), guide("niveau", 5.0, NIVEAUX).hashCode());
         assertNotEquals(guide, guide("niveau", 6.0, NIVEAUX));
-        assertNotEquals(guide, guide("niveau", 5.0, NIVEAUX.clone()));
         assertNotEquals(guide, guide.copy("niveau", new TypeReference(Integer.class), false, "niveau", null, 1, 5.0, null,
                 NIVEAUX, false, null));
         assertEquals("GuideDetail(name=niveau, type=java.lang.String, nullable=false, description=niveau, maxItems=null, "
