@@ -30,7 +30,6 @@ import unnamed.TextMatching;
 import unnamed.TreeDocument;
 
 public final class MainActivity extends BaseActivity {
-    public static final int $stable = 0;
     public ChannelResult pendingResult;
     public final PermissionBridge permBridge = new PermissionBridge();
     /**

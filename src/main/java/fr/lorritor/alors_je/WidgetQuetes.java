@@ -15,8 +15,6 @@ import unnamed.FileWriting;
 import unnamed.WidgetRenderer;
 
 public class WidgetQuetes extends AppWidgetProvider {
-    public static final int $stable = 0;
-
     @Override
     public final void onUpdate(Context context, AppWidgetManager manager, int[] ids) {
         Context context2 = context;
