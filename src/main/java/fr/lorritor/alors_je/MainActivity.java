@@ -2,10 +2,12 @@ package fr.lorritor.alors_je;
 
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
+import android.provider.DocumentsContract.Document;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -38,9 +40,9 @@ public final class MainActivity extends BaseActivity {
      */
     public final int requestCode = 4711;
     /**
-     * 3 is read (1) plus write (2) URI permission, persisted for the picked folder.
+     * Read plus write URI permission, persisted for the picked folder.
      */
-    public final int takeFlags = 3;
+    public final int takeFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION;
 
     /**
      * Registers the app's channel: the backup-folder methods, then handleMethodCall for the rest.
@@ -79,7 +81,7 @@ public final class MainActivity extends BaseActivity {
             try {
                 // API 30 and later use getInstallSourceInfo; earlier versions use
                 // getInstallerPackageName. Any exception leaves the reply null.
-                installer = Build.VERSION.SDK_INT >= 30
+                installer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                         ? activity.getPackageManager().getInstallSourceInfo(activity.getPackageName())
                         .getInstallingPackageName()
                         : activity.getPackageManager().getInstallerPackageName(activity.getPackageName());
@@ -110,8 +112,8 @@ public final class MainActivity extends BaseActivity {
         }
         Uri dirUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, docId);
         TreeDocument parent = new TreeDocument(this, dirUri);
-        // Permission flag 2 is write access; any nonzero result means the permission was denied.
-        if (checkCallingOrSelfUriPermission(dirUri, 2) != 0) {
+        if (checkCallingOrSelfUriPermission(dirUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+                != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         String mimeType = DocumentQueries.queryString(this, dirUri, "mime_type");
@@ -131,9 +133,9 @@ public final class MainActivity extends BaseActivity {
         }
         int flagBits = (int) flags;
         // Writable when the provider allows deleting, creating in the directory, or writing
-        if (!TextUtils.isEmpty(mimeType) && ((flagBits & 4) != 0
-                || "vnd.android.document/directory".equals(mimeType) && (flagBits & 8) != 0
-                || !TextUtils.isEmpty(mimeType) && (flagBits & 2) != 0)) {
+        if (!TextUtils.isEmpty(mimeType) && ((flagBits & Document.FLAG_SUPPORTS_DELETE) != 0
+                || Document.MIME_TYPE_DIR.equals(mimeType) && (flagBits & Document.FLAG_DIR_SUPPORTS_CREATE) != 0
+                || !TextUtils.isEmpty(mimeType) && (flagBits & Document.FLAG_SUPPORTS_WRITE) != 0)) {
             // The first child whose name matches exactly is overwritten; later duplicates are
             // ignored.
             TreeDocument[] children = parent.listChildren();
@@ -230,7 +232,7 @@ public final class MainActivity extends BaseActivity {
             }
             Uri uri2 = uri;
             // Cancellation or a missing URI returns success with null, not an error.
-            if (resultCode != -1 || uri2 == null) {
+            if (resultCode != RESULT_OK || uri2 == null) {
                 rdest.success(null);
                 return;
             }
