@@ -17,48 +17,39 @@ import unnamed.WidgetRenderer;
 public class WidgetQuetes extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager manager, int[] ids) {
-        Context context2 = context;
         // Redraws each requested widget; an empty id array draws nothing.
         for (int id : ids) {
-            WidgetRenderer.updateWidget(context2, manager, id);
+            WidgetRenderer.updateWidget(context, manager, id);
         }
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         try {
-            Context context2 = context;
-            Intent intent2 = intent;
             // Called first so standard widget broadcasts still reach onUpdate.
-            super.onReceive(context2, intent2);
+            super.onReceive(context, intent);
             // Only the POINTER action with both "date" and "plan" extras changes anything. Other
             // intents stop here.
-            if (Equality.areEqual((Object) intent.getAction(), (Object) "fr.lorritor.POINTER")) {
-                String date = intent2.getStringExtra("date");
+            if (Equality.areEqual(intent.getAction(), "fr.lorritor.POINTER")) {
+                String date = intent.getStringExtra("date");
                 if (date != null) {
-                    String str = date;
-                    String plan = intent2.getStringExtra("plan");
+                    String plan = intent.getStringExtra("plan");
                     if (plan != null) {
-                        String str2 = plan;
-                        JSONObject fait = WidgetRenderer.readJson(context2, "widget-reponses.json");
-                        JSONObject optJSONObject = fait.optJSONObject(str);
-                        JSONObject p = optJSONObject;
-                        if (optJSONObject == null) {
-                            JSONObject jSONObject = new JSONObject();
-                            p = jSONObject;
-                            fait.put(str, jSONObject);
+                        JSONObject responses = WidgetRenderer.readJson(context, "widget-reponses.json");
+                        JSONObject dayResponses = responses.optJSONObject(date);
+                        if (dayResponses == null) {
+                            dayResponses = new JSONObject();
+                            responses.put(date, dayResponses);
                         }
                         // A true "fait" extra records "annule", otherwise "fait". Either value
                         // replaces any earlier entry for this plan on this date.
-                        p.put(str2, intent2.getBooleanExtra("fait", false) ? "annule" : "fait");
+                        dayResponses.put(plan, intent.getBooleanExtra("fait", false) ? "annule" : "fait");
                         // Written to a temporary file and then renamed, so readers see either the
                         // old or the new complete file.
                         File tmp = new File(context.getFilesDir(), "widget-reponses.json.tmp");
-                        String text = fait.toString();
-                        FileWriting.writeText(tmp, text);
+                        FileWriting.writeText(tmp, responses.toString());
                         tmp.renameTo(new File(context.getFilesDir(), "widget-reponses.json"));
-                        WidgetRenderer.refreshAll(context2);
-                        return;
+                        WidgetRenderer.refreshAll(context);
                     }
                 }
             }
@@ -70,8 +61,7 @@ public class WidgetQuetes extends AppWidgetProvider {
 
     @Override
     public final void onAppWidgetOptionsChanged(Context context, AppWidgetManager manager, int appWidgetId, Bundle bundle) {
-        Context context2 = context;
-        WidgetRenderer.updateWidget(context2, manager, appWidgetId);
+        WidgetRenderer.updateWidget(context, manager, appWidgetId);
     }
 
     // Rethrows checked exceptions (such as JSONException) without declaring them
