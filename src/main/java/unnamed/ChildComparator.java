@@ -4,10 +4,6 @@ import java.util.Comparator;
 
 /** Orders the backup copies newest first: their names carry the date, so by name, descending. */
 public final class ChildComparator implements Comparator<TreeDocument> {
-    /** The order is the one numbered 3, the only one the app sorts by. */
-    public ChildComparator(int order) {
-    }
-
     @Override
     public int compare(TreeDocument first, TreeDocument second) {
         return nameOf(second).compareTo(nameOf(first));

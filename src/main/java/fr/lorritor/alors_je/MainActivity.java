@@ -15,7 +15,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.BaseActivity;
 import unnamed.ChannelCall;
@@ -131,11 +130,10 @@ public final class MainActivity extends BaseActivity {
         } finally {
             DocumentQueries.closeQuietly(cursor);
         }
-        int flagBits = (int) flags;
         // Writable when the provider allows deleting, creating in the directory, or writing
-        if (!TextUtils.isEmpty(mimeType) && ((flagBits & Document.FLAG_SUPPORTS_DELETE) != 0
-                || Document.MIME_TYPE_DIR.equals(mimeType) && (flagBits & Document.FLAG_DIR_SUPPORTS_CREATE) != 0
-                || !TextUtils.isEmpty(mimeType) && (flagBits & Document.FLAG_SUPPORTS_WRITE) != 0)) {
+        if (!TextUtils.isEmpty(mimeType) && ((flags & Document.FLAG_SUPPORTS_DELETE) != 0
+                || Document.MIME_TYPE_DIR.equals(mimeType) && (flags & Document.FLAG_DIR_SUPPORTS_CREATE) != 0
+                || (flags & Document.FLAG_SUPPORTS_WRITE) != 0)) {
             // The first child whose name matches exactly is overwritten; later duplicates are
             // ignored.
             TreeDocument[] children = parent.listChildren();
@@ -203,7 +201,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
             // Delete every copy after the first `keep` in sort order
-            for (TreeDocument old : (List<TreeDocument>) ListUtils.drop(keep, ListUtils.sortedWith(copies, new ChildComparator(3)))) {
+            for (TreeDocument old : ListUtils.drop(keep, ListUtils.sortedWith(copies, new ChildComparator()))) {
                 try {
                     DocumentsContract.deleteDocument(old.context.getContentResolver(), old.uri);
                 } catch (Exception e) {
