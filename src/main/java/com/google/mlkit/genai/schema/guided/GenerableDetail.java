@@ -16,9 +16,9 @@ public final class GenerableDetail<T> {
 
     private final List<com.google.mlkit.genai.schema.guided.GenerableDetail.GuideDetail> guideDetails;
 
-    public GenerableDetail(String str, List<com.google.mlkit.genai.schema.guided.GenerableDetail.GuideDetail> list) {
-        this.description = str;
-        this.guideDetails = list;
+    public GenerableDetail(String description, List<GuideDetail> guideDetails) {
+        this.description = description;
+        this.guideDetails = guideDetails;
     }
 
     public final String component1() {
@@ -32,8 +32,8 @@ public final class GenerableDetail<T> {
     /**
      * Builds a new instance from the given values; the list is stored as passed, not copied.
      */
-    public final com.google.mlkit.genai.schema.guided.GenerableDetail<T> copy(String description2, List<GuideDetail> guideDetails2) {
-        return new com.google.mlkit.genai.schema.guided.GenerableDetail<>(description2, guideDetails2);
+    public final GenerableDetail<T> copy(String description, List<GuideDetail> guideDetails) {
+        return new GenerableDetail<>(description, guideDetails);
     }
 
     @Override
@@ -43,8 +43,8 @@ public final class GenerableDetail<T> {
         }
         if (obj instanceof com.google.mlkit.genai.schema.guided.GenerableDetail) {
             com.google.mlkit.genai.schema.guided.GenerableDetail other = (com.google.mlkit.genai.schema.guided.GenerableDetail) obj;
-            if (Equality.areEqual((Object) this.description, (Object) other.description)) {
-                if (Equality.areEqual((Object) this.guideDetails, (Object) other.guideDetails)) {
+            if (Equality.areEqual(this.description, other.description)) {
+                if (Equality.areEqual(this.guideDetails, other.guideDetails)) {
                     return true;
                 }
             }
@@ -150,8 +150,8 @@ public final class GenerableDetail<T> {
          * Arguments follow constructor order. Max comes before min for both item count and value,
          * so swapping them compiles silently.
          */
-        public final GuideDetail copy(String name2, TypeReference type2, boolean z, String description2, Integer num, Integer num2, Double d, Double d2, String[] strArr, boolean z2, TypeReference itemType) {
-            return new GuideDetail(name2, type2, z, description2, num, num2, d, d2, strArr, z2, itemType);
+        public final GuideDetail copy(String name, TypeReference type, boolean nullable, String description, Integer maxItems, Integer minItems, Double maximum, Double minimum, String[] enumValues, boolean isList, TypeReference listItemType) {
+            return new GuideDetail(name, type, nullable, description, maxItems, minItems, maximum, minimum, enumValues, isList, listItemType);
         }
 
         @Override
@@ -163,11 +163,11 @@ public final class GenerableDetail<T> {
                 return false;
             }
             GuideDetail guideDetail = (GuideDetail) obj;
-            if (!Equality.areEqual((Object) this.name, (Object) guideDetail.name)) {
+            if (!Equality.areEqual(this.name, guideDetail.name)) {
                 return false;
             }
             // Every constructor field takes part in equality, checked in constructor order.
-            if (!Equality.areEqual((Object) this.type, (Object) guideDetail.type) || this.nullable != guideDetail.nullable || !Equality.areEqual((Object) this.description, (Object) guideDetail.description) || !Equality.areEqual((Object) this.maxItems, (Object) guideDetail.maxItems) || !Equality.areEqual((Object) this.minItems, (Object) guideDetail.minItems) || !Equality.areEqual((Object) this.maximum, (Object) guideDetail.maximum) || !Equality.areEqual((Object) this.minimum, (Object) guideDetail.minimum) || !Equality.areEqual((Object) this.enumValues, (Object) guideDetail.enumValues) || this.isList != guideDetail.isList || !Equality.areEqual((Object) this.listItemType, (Object) guideDetail.listItemType)) {
+            if (!Equality.areEqual(this.type, guideDetail.type) || this.nullable != guideDetail.nullable || !Equality.areEqual(this.description, guideDetail.description) || !Equality.areEqual(this.maxItems, guideDetail.maxItems) || !Equality.areEqual(this.minItems, guideDetail.minItems) || !Equality.areEqual(this.maximum, guideDetail.maximum) || !Equality.areEqual(this.minimum, guideDetail.minimum) || !Equality.areEqual(this.enumValues, guideDetail.enumValues) || this.isList != guideDetail.isList || !Equality.areEqual(this.listItemType, guideDetail.listItemType)) {
                 return false;
             }
             return true;
@@ -253,18 +253,18 @@ public final class GenerableDetail<T> {
         /**
          * Stores every argument as given, including the array, without copying or validating it.
          */
-        public GuideDetail(String str, TypeReference typeRef, boolean z, String str2, Integer num, Integer num2, Double d, Double d2, String[] strArr, boolean z2, TypeReference itemTypeRef) {
-            this.name = str;
-            this.type = typeRef;
-            this.nullable = z;
-            this.description = str2;
-            this.maxItems = num;
-            this.minItems = num2;
-            this.maximum = d;
-            this.minimum = d2;
-            this.enumValues = strArr;
-            this.isList = z2;
-            this.listItemType = itemTypeRef;
+        public GuideDetail(String name, TypeReference type, boolean nullable, String description, Integer maxItems, Integer minItems, Double maximum, Double minimum, String[] enumValues, boolean isList, TypeReference listItemType) {
+            this.name = name;
+            this.type = type;
+            this.nullable = nullable;
+            this.description = description;
+            this.maxItems = maxItems;
+            this.minItems = minItems;
+            this.maximum = maximum;
+            this.minimum = minimum;
+            this.enumValues = enumValues;
+            this.isList = isList;
+            this.listItemType = listItemType;
         }
     }
 }
